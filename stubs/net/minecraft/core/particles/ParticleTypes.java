@@ -1,0 +1,4 @@
+// Stand-in for the game's particle types.
+package net.minecraft.core.particles;
+
+public enum ParticleTypes { CLOUD }
