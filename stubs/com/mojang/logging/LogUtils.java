@@ -1,12 +1,10 @@
-// Stand-in for the game's logging helper: hands out SLF4J loggers.
+// Stand-in for the game's logging helper: a logger named after its caller.
 package com.mojang.logging;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class LogUtils {
-
-    /** A logger named after the class that asks for it. */
     public static Logger getLogger() {
         return LoggerFactory.getLogger(
                 StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).getCallerClass());

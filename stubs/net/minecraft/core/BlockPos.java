@@ -1,4 +1,4 @@
-// Stand-in for the game's block position: a value, so equal positions are equal map keys.
+// Stand-in for the game's block position, a value: equal positions are equal keys.
 package net.minecraft.core;
 
 public record BlockPos(int x, int y, int z) {

@@ -1,5 +1,5 @@
-// Stand-in for the game's server level: blocks, players and the host's tick. It plays and draws
-// nothing, but records each sound and particle burst asked for in effects.
+// Stand-in for the game's server level. It plays and draws nothing, but records each sound and
+// particle burst in effects.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
@@ -13,9 +13,11 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.BlockEvent;
 import net.neoforged.neoforge.event.tick.LevelTickEvent;
 
 public class ServerLevel extends Level {
@@ -35,9 +37,12 @@ public class ServerLevel extends Level {
         return blocks.getOrDefault(pos, Blocks.AIR.defaultBlockState());
     }
 
-    public boolean setBlock(BlockPos pos, BlockState state, int flags) {
-        blocks.put(pos, state);
-        return true;
+    public void setBlock(BlockPos pos, BlockState state, int flags) { blocks.put(pos, state); }
+
+    // As the game places a block: set, then the place event.
+    public void place(BlockPos pos, BlockState state) {
+        setBlock(pos, state, Block.UPDATE_ALL);
+        NeoForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(this, pos, state));
     }
 
     public void playSound(ServerPlayer except, BlockPos pos, SoundEvents sound, SoundSource source,
@@ -50,7 +55,7 @@ public class ServerLevel extends Level {
         effects.add(count + " " + type + " at " + x + ", " + y + ", " + z);
     }
 
-    /** The server's part of a tick: the game time goes up, then the tick event is posted. */
+    // The server's tick: the time goes up, then the tick event.
     public void tick() {
         gameTime++;
         NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(this));

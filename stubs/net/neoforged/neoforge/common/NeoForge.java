@@ -1,4 +1,4 @@
-// Stand-in for the loader's holder of the game event bus; the bus itself is the real one.
+// Stand-in for the loader's holder of the game event bus, a real bus.
 package net.neoforged.neoforge.common;
 
 import net.neoforged.bus.api.BusBuilder;

@@ -1,4 +1,4 @@
-// Stand-in for the game's block list: the blocks that the mod looks at, and air for empty places.
+// Stand-in for the game's block list: what the mod looks at, and air.
 package net.minecraft.world.level.block;
 
 public class Blocks {

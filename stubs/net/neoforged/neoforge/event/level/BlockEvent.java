@@ -1,4 +1,4 @@
-// Stand-in for the loader's block events, which the game posts when a block is placed or broken.
+// Stand-in for the loader's block place and break events.
 package net.neoforged.neoforge.event.level;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for the loader's level tick events, which the game posts each tick of each level.
+// Stand-in for the loader's level tick events.
 package net.neoforged.neoforge.event.tick;
 
 import net.minecraft.world.level.Level;

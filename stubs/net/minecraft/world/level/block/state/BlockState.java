@@ -4,16 +4,11 @@ package net.minecraft.world.level.block.state;
 import net.minecraft.world.level.block.Block;
 
 public record BlockState(Block block, boolean lit) {
+    public boolean is(Block other) { return block.equals(other); }
 
-    public boolean is(Block other) {
-        return block.equals(other);
-    }
-
-    /** Throws, as the game does, for a property that the block does not have. */
+    // As in the game, asking a block for a property it lacks throws.
     public boolean getValue(String property) {
-        if (!block.lightable()) {
-            throw new IllegalArgumentException(block.name() + " has no property " + property);
-        }
+        if (!block.lightable()) throw new IllegalArgumentException(block.name() + " has no " + property);
         return lit;
     }
 
